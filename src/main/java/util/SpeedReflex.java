@@ -1,0 +1,39 @@
+package util;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Finds declared methods on a class or its superclasses and keeps them for the next call.
+ */
+public class SpeedReflex {
+
+    private static final SpeedReflex CACHE = new SpeedReflex();
+
+    private Map<List<Object>, Method> methodMap = new ConcurrentHashMap<List<Object>, Method>();
+
+    public static SpeedReflex getCache() {
+        return CACHE;
+    }
+
+    public Method getMethod(Class<?> cls, String name, Class<?>[] paramTypes) throws NoSuchMethodException {
+        List<Object> key = Arrays.<Object>asList(cls, name, Arrays.asList(paramTypes));
+        Method method = methodMap.get(key);
+        if (method != null) {
+            return method;
+        }
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                method = c.getDeclaredMethod(name, paramTypes);
+                methodMap.put(key, method);
+                return method;
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchMethodException(cls.getName() + "." + name + Arrays.toString(paramTypes));
+    }
+}

@@ -1,0 +1,8 @@
+package util;
+
+public class StringEnvoy {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}
