@@ -140,12 +140,12 @@ public class FileHelper {
             exists = dir.exists();
             if (!exists) {
                 exists = dir.mkdirs();
-                if (exists) {
-                    try {
-                        exists = file.createNewFile();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+            }
+            if (exists) {
+                try {
+                    exists = file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

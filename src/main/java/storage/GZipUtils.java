@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
@@ -61,7 +62,7 @@ public class GZipUtils {
         if(content==null||content.length()==0){
             return  content;
         }
-        byte[] data=unCompress(content.getBytes());
+        byte[] data=unCompress(content.getBytes(StandardCharsets.ISO_8859_1));
         return new String(data);
     }
 
