@@ -54,7 +54,7 @@ public  class ThreadAnnotation {
             try {
                 method = clsLoaderClass.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
             } catch (Exception e) {
-                method = clsLoaderClass.getMethod("defineClass", String.class, byte[].class, int.class, int.class);
+                method = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
             }
             if (method != null) {
                 method.setAccessible(true);
@@ -78,7 +78,10 @@ public  class ThreadAnnotation {
         if(classLoader==null){
             return null;
         }
-        targetClass= classLoader.newClass(classname,classByte);
+        targetClass= classLoader.findClass(classname);
+        if(targetClass==null){
+            targetClass= classLoader.newClass(classname,classByte);
+        }
         return targetClass;
     }
 
@@ -116,7 +119,7 @@ public  class ThreadAnnotation {
         Object result=null;
         if(target!=null&&c!=null){
             try {
-                Method method = c.getDeclaredMethod(methodName);
+                Method method = c.getDeclaredMethod(methodName, getParameterTypes(args));
                 method.setAccessible(true);
                 try {
                     result = method.invoke(target, args);
@@ -124,7 +127,7 @@ public  class ThreadAnnotation {
                     result = method.invoke(null, args);
                 }
             } catch (Exception e){
-                Method method = c.getMethod(methodName);
+                Method method = c.getMethod(methodName, getParameterTypes(args));
                 method.setAccessible(true);
                 try {
                     result = method.invoke(target, args);
