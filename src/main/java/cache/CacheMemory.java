@@ -3,15 +3,15 @@ package cache;
 import cache.joggle.ICache;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheMemory implements ICache {
 
     private Map<String,Object> mLruCache;
 
     public CacheMemory(){
-        mLruCache = new HashMap<String,Object>();
+        mLruCache = new ConcurrentHashMap<String,Object>();
     }
 
     public boolean containsKey(String base64Key) {

@@ -136,7 +136,7 @@ public class FileHelper {
         File file = new File(pathFile);
         boolean exists = file.exists();
         if (!exists) {
-            File dir = file.getParentFile();
+            File dir = file.getAbsoluteFile().getParentFile();
             exists = dir.exists();
             if (!exists) {
                 exists = dir.mkdirs();
@@ -324,7 +324,7 @@ public class FileHelper {
         if (path == null || name == null)
             return null;
 
-        return readFile(path + name);
+        return readFile(new File(path, name));
     }
 
     /**
@@ -397,7 +397,7 @@ public class FileHelper {
         if (path == null || name == null)
             return null;
 
-        return readFileMemMap(path + name);
+        return readFileMemMap(new File(path, name));
     }
 
     /**
@@ -613,7 +613,7 @@ public class FileHelper {
         if (file == null || data == null)
             return ret;
 
-        File dir = file.getParentFile();
+        File dir = file.getAbsoluteFile().getParentFile();
         if (!dir.exists())
             dir.mkdirs();
 
@@ -686,7 +686,7 @@ public class FileHelper {
                 }
             }
         } else {
-            File parentFile = dDirFile.getParentFile();
+            File parentFile = dDirFile.getAbsoluteFile().getParentFile();
             boolean exists = parentFile.exists();
             if (!exists) {
                 exists = parentFile.mkdirs();
@@ -708,12 +708,12 @@ public class FileHelper {
         FileLock sFileLock = null;
         FileLock dFileLock = null;
 
-        try (RandomAccessFile sFile = new RandomAccessFile(file, "rw");
+        try (RandomAccessFile sFile = new RandomAccessFile(file, "r");
              FileChannel sChannel = sFile.getChannel();
              RandomAccessFile dFile = new RandomAccessFile(newFile, "rw");
              FileChannel dChannel = dFile.getChannel();) {
 
-            sFileLock = sChannel.tryLock();
+            sFileLock = sChannel.tryLock(0, Long.MAX_VALUE, true);
             dFileLock = dChannel.tryLock();
 
             if (dFileLock != null) {

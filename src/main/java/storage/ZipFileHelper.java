@@ -24,13 +24,14 @@ public class ZipFileHelper {
      * @param resFile          需要压缩的源文件
      * @param zipOutputSteam   压缩文件输出流
      * @param buf              读写缓冲区
+     * @param dir              源文件在zip中所在的目录, 以 / 结尾; 顶层为 ""
      * @throws Exception
      */
-    private static void compress(File resFile, ZipOutputStream zipOutputSteam, byte[] buf) throws Exception {
+    private static void compress(File resFile, ZipOutputStream zipOutputSteam, byte[] buf, String dir) throws Exception {
 
         if (resFile.isFile()) {
             // 创建一个ZipEntry，并设置Name和其它的一些属性
-            ZipEntry entry = new ZipEntry(resFile.getName());
+            ZipEntry entry = new ZipEntry(dir + resFile.getName());
             // 将entry加入到zip流中
             zipOutputSteam.putNextEntry(entry);
             // 将原文件的数据写到zip中
@@ -44,7 +45,7 @@ public class ZipFileHelper {
         } else {
             File[] listFile = resFile.listFiles();
             for (File f : listFile) {
-                compress(f, zipOutputSteam, buf);
+                compress(f, zipOutputSteam, buf, f.isDirectory() ? dir + f.getName() + "/" : dir);
             }
 
         }
@@ -71,7 +72,7 @@ public class ZipFileHelper {
 
         try (ZipOutputStream zipoutputSteam = new ZipOutputStream(new FileOutputStream(zipFile))) {
             byte[] buffers = new byte[BUFFER_SIZE];
-            compress(resFile, zipoutputSteam, buffers);
+            compress(resFile, zipoutputSteam, buffers, "");
         }
         return zipFile;
     }
@@ -99,7 +100,7 @@ public class ZipFileHelper {
                 for (Enumeration<?> entries = zipArchive.entries(); entries.hasMoreElements(); ) {
                     ZipEntry entry = (ZipEntry) entries.nextElement();
                     String newFileName = entry.getName();
-                    if (!isInsideDir(baseDir, newFileName)) {
+                    if (entry.isDirectory() || !isInsideDir(baseDir, newFileName)) {
                         continue;
                     }
                     InputStream stream = zipArchive.getInputStream(entry);
@@ -109,7 +110,7 @@ public class ZipFileHelper {
                     while ((len = stream.read(buf)) != -1) {
                         data.write(buf, 0, len);
                     }
-                    FileHelper.writFile(unZipPath, newFileName, data.toByteArray());
+                    FileHelper.writFile(new File(unZipPath, newFileName).getPath(), data.toByteArray());
                 }
             }
             ret = true;

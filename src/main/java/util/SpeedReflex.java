@@ -1,5 +1,6 @@
 package util;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -7,7 +8,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Finds declared methods on a class or its superclasses and keeps them for the next call.
+ * Finds declared methods on a class or its superclasses and keeps them for the next call;
+ * boxed parameter types also find a method declared with the primitive ones.
  */
 public class SpeedReflex {
 
@@ -25,13 +27,16 @@ public class SpeedReflex {
         if (method != null) {
             return method;
         }
+        Class<?>[] primitives = MethodType.methodType(void.class, paramTypes).unwrap().parameterArray();
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
-            try {
-                method = c.getDeclaredMethod(name, paramTypes);
-                methodMap.put(key, method);
-                return method;
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
+            for (Class<?>[] types : new Class<?>[][]{paramTypes, primitives}) {
+                try {
+                    method = c.getDeclaredMethod(name, types);
+                    methodMap.put(key, method);
+                    return method;
+                } catch (NoSuchMethodException e) {
+                    // try the primitive types, then the superclass
+                }
             }
         }
         throw new NoSuchMethodException(cls.getName() + "." + name + Arrays.toString(paramTypes));

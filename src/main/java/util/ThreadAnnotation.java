@@ -2,8 +2,11 @@ package util;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /***
  *
@@ -92,7 +95,7 @@ public  class ThreadAnnotation {
         Class<?>[] classes=getParameterTypes(args);
         Class<?> clazz= findClass(cpath,classname);
         if(clazz!=null){
-            Constructor constructor =clazz.getConstructor(classes);
+            Constructor constructor =clazz.getConstructor(getParameterTypes(clazz.getConstructors(),clazz.getName(),args));
             target=constructor.newInstance(args);
         }
         return (T)target;
@@ -101,7 +104,7 @@ public  class ThreadAnnotation {
     public static  <T> T newInstance(Class<?> clazz,Object ... args) throws Exception {
         Object  target=null;
         if(clazz!=null){
-            Class<?>[] classes=getParameterTypes(args);
+            Class<?>[] classes=getParameterTypes(clazz.getConstructors(),clazz.getName(),args);
             Constructor constructor =clazz.getConstructor(classes);
             target=constructor.newInstance(args);
         }
@@ -119,19 +122,19 @@ public  class ThreadAnnotation {
         Object result=null;
         if(target!=null&&c!=null){
             try {
-                Method method = c.getDeclaredMethod(methodName, getParameterTypes(args));
+                Method method = c.getDeclaredMethod(methodName, getParameterTypes(c.getDeclaredMethods(),methodName,args));
                 method.setAccessible(true);
                 try {
                     result = method.invoke(target, args);
-                } catch (Exception e){
+                } catch (IllegalArgumentException e){
                     result = method.invoke(null, args);
                 }
-            } catch (Exception e){
-                Method method = c.getMethod(methodName, getParameterTypes(args));
+            } catch (NoSuchMethodException e){
+                Method method = c.getMethod(methodName, getParameterTypes(c.getMethods(),methodName,args));
                 method.setAccessible(true);
                 try {
                     result = method.invoke(target, args);
-                } catch (Exception ex){
+                } catch (IllegalArgumentException ex){
                     result = method.invoke(null, args);
                 }
             }
@@ -151,6 +154,17 @@ public  class ThreadAnnotation {
             }
         }
         return classes;
+    }
+
+    // The args' classes, or their primitive forms when no member with that name takes the boxes
+    private static   Class<?>[] getParameterTypes(Executable[] members,String name,Object ... args){
+        Class<?>[] classes=getParameterTypes(args);
+        for(Executable member:members){
+            if(member.getName().equals(name)&&Arrays.equals(member.getParameterTypes(),classes)){
+                return classes;
+            }
+        }
+        return classes==null?null:MethodType.methodType(void.class,classes).unwrap().parameterArray();
     }
     public static void disposeMessage(String methodName, Object mainTarget, Object ... args) {
         if (StringEnvoy.isEmpty(methodName)||mainTarget == null) {

@@ -56,16 +56,41 @@ public class EasyCacheConsoleTest {
         assertNull(new EasyCacheConsole(new CacheConfig(dir, null)).readToString("s"));
     }
 
+    @Test(timeout = 60000)
+    public void threadsWriteDifferentKeysAtOnce() throws Exception {
+        final EasyCacheConsole cache = new EasyCacheConsole(new CacheConfig(tmp.newFolder().getPath(), null));
+        Thread[] threads = new Thread[8];
+        for (int t = 0; t < threads.length; t++) {
+            final int id = t;
+            threads[t] = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < 5000; i++) {
+                        cache.writeMemory(id + "-" + i, "v");
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++) {
+            threads[t].join();
+            for (int i = 0; i < 5000; i++) {
+                assertEquals("v", cache.readMemoryToString(t + "-" + i));
+            }
+        }
+    }
+
     @Test
     public void aesPolicyHidesTheTextOnDisk() throws Exception {
         File dir = tmp.newFolder();
-        EasyCacheConsole cache = new EasyCacheConsole(new CacheConfig(dir.getPath(), new AESDataPolicy()));
+        EasyCacheConsole cache = new EasyCacheConsole(new CacheConfig(dir.getPath(), new AESDataPolicy("own key")));
         cache.write("k", "secret text");
         cache.clearMemory();
         byte[] onDisk = FileHelper.readFile(dir.listFiles()[0]);
         assertFalse(new String(onDisk, StandardCharsets.ISO_8859_1).contains("secret text"));
         assertEquals("secret text", cache.readToString("k"));
         assertNull(cache.readToString("missing"));
+        assertNull(new EasyCacheConsole(new CacheConfig(dir.getPath(), new AESDataPolicy())).readToString("k"));
         assertNull(new AESDataPolicy().onDecrypt("plain".getBytes(StandardCharsets.UTF_8)));
     }
 

@@ -34,6 +34,16 @@ public class FileHelperTest {
         assertFalse(FileHelper.isExist(dir + "/a.txt"));
         FileHelper.writFile(dir + "/d.txt", new byte[5]);
         assertEquals(5, FileHelper.getFileSize(dir, "d.txt"));
+        String bare = "FileHelperTest.tmp";
+        try {
+            assertTrue(FileHelper.crateFile(bare).exists());
+            assertTrue(FileHelper.writeFileMemMap(new File(bare), new byte[3], false));
+            FileHelper.delFile(bare);
+            FileHelper.copyDirectory(dir + "/d.txt", bare);
+            assertEquals(5, new File(bare).length());
+        } finally {
+            new File(bare).delete();
+        }
 
         assertTrue(FileHelper.delFile(dir + "/x"));
         assertFalse(FileHelper.isExist(dir + "/x"));
@@ -45,11 +55,13 @@ public class FileHelperTest {
         FileHelper.writFile(dir + "f.txt", bytes("abc"));
         FileHelper.writFile(dir + "f.txt", bytes("def"), true);
         assertArrayEquals(bytes("abcdef"), FileHelper.readFile(dir, "f.txt"));
+        assertArrayEquals(bytes("abcdef"), FileHelper.readFile(new File(dir).getPath(), "f.txt"));
 
         FileHelper.writeFileMemMap(dir, "m.txt", bytes("0123456789"));
         FileHelper.writeFileMemMap(dir, "m.txt", bytes("abc"));
         FileHelper.writeFileMemMap(dir, "m.txt", bytes("de"), true);
         assertArrayEquals(bytes("abcde"), FileHelper.readFileMemMap(dir, "m.txt"));
+        assertArrayEquals(bytes("abcde"), FileHelper.readFileMemMap(new File(dir).getPath(), "m.txt"));
         assertArrayEquals(bytes("cd"), FileHelper.readFileMemMap(new File(dir, "m.txt"), 2, 2, true));
     }
 
@@ -59,6 +71,7 @@ public class FileHelperTest {
         byte[] deep = {0, (byte) 0xff, 7};
         FileHelper.writFile(src + "/top.txt", bytes("top"));
         FileHelper.writFile(src + "/a/b/deep.bin", deep);
+        new File(src, "top.txt").setReadOnly();
         String dest = tmp.getRoot() + "/dest";
         FileHelper.copyDirectory(src, dest);
         assertArrayEquals(bytes("top"), FileHelper.readFile(dest + "/top.txt"));

@@ -25,11 +25,13 @@ public class ZipFileHelperTest {
         byte[] b = {1, 2, (byte) 0x80};
         FileHelper.writFile(src + "/a.txt", a);
         FileHelper.writFile(src + "/b.bin", b);
+        FileHelper.writFile(src + "/sub/a.txt", b);
         File zip = ZipFileHelper.toZip(src, tmp.getRoot() + "/out.zip");
         String dest = tmp.getRoot() + "/dest/";
         assertTrue(ZipFileHelper.unZip(zip.getPath(), dest));
         assertArrayEquals(a, FileHelper.readFile(dest, "a.txt"));
         assertArrayEquals(b, FileHelper.readFile(dest, "b.bin"));
+        assertArrayEquals(b, FileHelper.readFile(dest + "sub", "a.txt"));
     }
 
     @Test

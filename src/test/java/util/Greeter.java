@@ -6,6 +6,7 @@ package util;
 public class Greeter {
 
     private final String name;
+    private int failures;
 
     public Greeter() {
         this("world");
@@ -15,11 +16,24 @@ public class Greeter {
         this.name = name;
     }
 
+    public Greeter(int number) {
+        this("no. " + number);
+    }
+
     public String hello() {
         return "hello " + name;
     }
 
     public String twice(String text) {
         return text + text;
+    }
+
+    public String repeat(String text, int count) {
+        return count > 1 ? text + repeat(text, count - 1) : text;
+    }
+
+    public String fail() {
+        failures++;
+        throw new IllegalStateException("failure " + failures);
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +28,10 @@ public class ThreadAnnotationTest {
         calls.add(text);
     }
 
+    private void count(int number) {
+        calls.add("n" + number);
+    }
+
     @Test
     public void loadsAClassFileAndCallsIt() throws Exception {
         ThreadAnnotation.setOsAndroid(false);
@@ -36,9 +42,24 @@ public class ThreadAnnotationTest {
         assertEquals("abab", ThreadAnnotation.invoke(c, greeter, "twice", "ab"));
         Object ann = ThreadAnnotation.newInstance(PATH, NAME, "ann");
         assertEquals("hello ann", ThreadAnnotation.invoke(c, ann, "hello"));
+        Object third = ThreadAnnotation.newInstance(PATH, NAME, 3);
+        assertEquals("hello no. 3", ThreadAnnotation.invoke(c, third, "hello"));
+        assertEquals("ababab", ThreadAnnotation.invoke(c, third, "repeat", "ab", 3));
         assertEquals("hello bob", ThreadAnnotation.invoke(PATH, NAME, new Object[]{"bob"}, "hello"));
         assertEquals("xx", ThreadAnnotation.invoke(PATH, NAME, null, "twice", "x"));
         assertSame(c, ThreadAnnotation.findClass(PATH, NAME));
+    }
+
+    @Test
+    public void invokeReportsTheMethodsOwnFailureOnce() throws Exception {
+        ThreadAnnotation.setOsAndroid(false);
+        Class<?> c = ThreadAnnotation.findClass(PATH, NAME);
+        try {
+            ThreadAnnotation.invoke(c, ThreadAnnotation.newInstance(c), "fail");
+            fail();
+        } catch (InvocationTargetException e) {
+            assertEquals("failure 1", e.getCause().getMessage());
+        }
     }
 
     @Test
@@ -53,9 +74,10 @@ public class ThreadAnnotationTest {
     public void disposeMessageCallsPrivateMethodsByName() {
         ThreadAnnotation.disposeMessage("ping", this);
         ThreadAnnotation.disposeMessage("echo", this, "hi");
+        ThreadAnnotation.disposeMessage("count", this, 2);
         ThreadAnnotation.disposeMessage("", this);
         ThreadAnnotation.disposeMessage("ping", null);
-        assertEquals(Arrays.asList("ping", "hi"), calls);
+        assertEquals(Arrays.asList("ping", "hi", "n2"), calls);
     }
 
     @Test
