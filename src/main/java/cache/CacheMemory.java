@@ -8,17 +8,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheMemory implements ICache {
 
-    private Map<String,Object> mLruCache;
+    private Map<String,Object> mCache;
 
     public CacheMemory(){
-        mLruCache = new ConcurrentHashMap<String,Object>();
+        mCache = new ConcurrentHashMap<String,Object>();
     }
 
     public boolean containsKey(String base64Key) {
         if(base64Key == null){
             return false;
         }
-        return mLruCache.containsKey(base64Key);
+        return mCache.containsKey(base64Key);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CacheMemory implements ICache {
             return null;
         }
 
-        return (T) mLruCache.get(base64Key);
+        return (T) mCache.get(base64Key);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CacheMemory implements ICache {
             return null;
         }
 
-        return (String) mLruCache.get(base64Key);
+        return (String) mCache.get(base64Key);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class CacheMemory implements ICache {
         }
 
         if(data == null){
-            mLruCache.remove(base64Key);
+            mCache.remove(base64Key);
         }else{
-            mLruCache.put(base64Key,data);
+            mCache.put(base64Key,data);
         }
     }
 
     @Override
     public void clear() {
-        mLruCache.clear();
+        mCache.clear();
     }
 }
