@@ -92,7 +92,6 @@ public  class ThreadAnnotation {
 
     public static  <T> T newInstance(String cpath,String classname,Object ... args) throws Exception {
         Object  target=null;
-        Class<?>[] classes=getParameterTypes(args);
         Class<?> clazz= findClass(cpath,classname);
         if(clazz!=null){
             Constructor constructor =clazz.getConstructor(getParameterTypes(clazz.getConstructors(),clazz.getName(),args));
